@@ -21,12 +21,20 @@ public class TestSite {
 
     private Vector requests = new Vector();
 
+    /** milliseconds each answer waits */
+    public int delay;
+
     public TestSite() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
                 String path = exchange.getRequestURI().getPath();
                 requests.add(path);
+                try {
+                    Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    throw new IOException(e.toString());
+                }
                 String[] page = (String[]) pages.get(path);
                 byte[] body = page == null ? "Not here".getBytes() : page[1].getBytes();
                 exchange.getResponseHeaders().set("Content-Type", page == null ? "text/plain" : page[0]);

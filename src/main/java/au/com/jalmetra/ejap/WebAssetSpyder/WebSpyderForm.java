@@ -533,7 +533,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
                         URL base = new URL(tfBaseURL.getText());
                         // BaseURLPath must be set before the seed call below, because
                         // spiderFoundURL compares every URL against it as a prefix.
-                        BaseURLPath = base.getProtocol() + "://" + base.getHost() + base.getPath();
+                        BaseURLPath = base.getProtocol() + "://" + base.getAuthority() + base.getPath();
                         // Seeds the list with the base URL itself on this thread, before the walk
                         // starts. If the base already ends in an allowed extension, it becomes the
                         // first asset.
@@ -612,7 +612,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
             spider.BaseURL = base;
             spider.addURL(base);
             
-            BaseURLPath = base.getProtocol() + "://" + base.getHost() + base.getPath();
+            BaseURLPath = base.getProtocol() + "://" + base.getAuthority() + base.getPath();
             
             setStatus ("Looking in  " + base.toString());
             
