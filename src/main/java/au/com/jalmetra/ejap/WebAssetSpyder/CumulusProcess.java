@@ -101,7 +101,7 @@ public class CumulusProcess {
 		try {
 			CatalogCollection catacollection = server.getServerCatalogs().getServerCatalog(sCumulusCatalog).open();
 			Records recs = catacollection.getRecords();			
-			for(int i = 0;i < recs.countRecords() - 1;i++){
+			for(int i = 0;i < recs.countRecords();i++){
 				Record rec = recs.getRecord(i);
 				AssetReference myAssetRef = rec.getAssetReference();	
 				try {
