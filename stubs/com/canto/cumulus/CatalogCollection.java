@@ -4,10 +4,12 @@
 package com.canto.cumulus;
 
 import java.util.Vector;
+import java.util.prefs.Preferences;
 
 /**
  * An opened catalog. Its records are shared with every other opening of the same catalog; its
- * listeners are its own. Events fire on the caller's thread.
+ * listeners are its own. A record added or updated is written to the catalog's node of
+ * java.util.prefs. Events fire on the caller's thread.
  */
 public class CatalogCollection {
 
@@ -15,11 +17,14 @@ public class CatalogCollection {
 
     private Vector records;
 
+    private Preferences node;
+
     private Vector listeners = new Vector();
 
-    CatalogCollection(CumulusSession session, Vector records) {
+    CatalogCollection(CumulusSession session, Vector records, Preferences node) {
         this.session = session;
         this.records = records;
+        this.node = node;
     }
 
     public CumulusSession getCumulusSession() {
@@ -60,6 +65,7 @@ public class CatalogCollection {
                     records.add(record);
                     added = true;
                 }
+                record.store(node);
             }
         }
         Vector targets;

@@ -4,8 +4,8 @@
 package com.canto.cumulus;
 
 /**
- * Starts and stops the Java Classes and opens sessions. The stand-in keeps everything in memory,
- * so starting and stopping have nothing to do.
+ * Starts and stops the Java Classes and opens sessions. The stand-in's server runs in the same
+ * JVM, so starting and stopping have nothing to do.
  */
 public class Cumulus {
 

@@ -4,8 +4,8 @@
 package com.canto.cumulus;
 
 /**
- * Thrown by a lookup that finds nothing, by a field that a record lacks and by an asset
- * reference that does not parse.
+ * Thrown by a lookup that finds nothing, by a field that a record lacks, by an asset reference
+ * that does not parse and by a catalog whose stored records can't be read.
  */
 public class CumulusException extends Exception {
 

@@ -9,7 +9,7 @@ package com.canto.cumulus;
 public class CumulusSession {
 
     /**
-     * Connects to the in-memory server of that host name; user and password are not checked.
+     * Connects to the stand-in server of that host name; user and password are not checked.
      */
     public Server connectToServer(boolean readWrite, String host, String user, String password)
         throws CumulusException {

@@ -7,8 +7,10 @@ import com.canto.cumulus.CatalogingEventListener;
 
 import java.util.Date;
 import java.util.Vector;
+import java.util.prefs.Preferences;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class CumulusProcessTest implements ICumulusReportable, CatalogingEventListener {
@@ -20,6 +22,12 @@ public class CumulusProcessTest implements ICumulusReportable, CatalogingEventLi
     private int completed;
 
     private boolean cancelOnFirst;
+
+    /** The stand-in's catalogs last between runs: start from an empty one. */
+    @BeforeClass
+    public static void emptyCatalog() throws Exception {
+        Preferences.userRoot().node("com/canto/cumulus/catalogs/localhost/Sample Catalog").removeNode();
+    }
 
     @Before
     public void catalogThree() throws Exception {

@@ -10,6 +10,7 @@ import com.canto.cumulus.Records;
 import com.canto.cumulus.URLAssetRefPart;
 
 import java.util.Vector;
+import java.util.prefs.Preferences;
 
 import org.junit.Test;
 
@@ -20,6 +21,8 @@ public class SubConsoleTest {
 
     @Test
     public void consoleRunCatalogsTheDocFilesUnderTheStartURL() throws Exception {
+        // The stand-in's catalogs last between runs: start from an empty one.
+        Preferences.userRoot().node("com/canto/cumulus/catalogs/localhost/Sample Catalog").removeNode();
         TestSite site = new TestSite();
         site.html("/books/Javascript/", new String[] {"one.doc", "two.doc", "sub/", "pic.jpg",
             "http://outside.example/x.doc"});

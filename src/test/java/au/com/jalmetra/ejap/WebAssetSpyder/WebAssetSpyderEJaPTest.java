@@ -18,6 +18,7 @@ import com.canto.cumulus.ui.MenuItem;
 
 import java.awt.Frame;
 import java.util.Vector;
+import java.util.prefs.Preferences;
 
 import javax.swing.JTextArea;
 
@@ -36,7 +37,9 @@ public class WebAssetSpyderEJaPTest {
     private TestSite site;
 
     @BeforeClass
-    public static void load() {
+    public static void load() throws Exception {
+        // The stand-in's catalogs last between runs: start from an empty one.
+        Preferences.userRoot().node("com/canto/cumulus/catalogs/localhost/Window Catalog").removeNode();
         new WebAssetSpyderEJaP().initialize(new EJPContext());
     }
 
