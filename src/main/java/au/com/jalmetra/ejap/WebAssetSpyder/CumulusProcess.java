@@ -94,10 +94,16 @@ public class CumulusProcess {
 	/**
 	 * Failures on single records are printed and skipped. Once connected, cumulusComplete and
 	 * CumulusStop run on every exit: normal end, cancel or error. A failure while connecting
-	 * happens before the try, so neither runs then.
+	 * runs CumulusStop only.
 	 */
 	public void iterateCumulusRecords() throws Exception {
-		server = connectToCumulus(getCumulusSession());
+		CumulusSession cumulusSession = getCumulusSession();
+		try {
+			server = connectToCumulus(cumulusSession);
+		} catch (CumulusException e) {
+			closeCumulus();
+			throw e;
+		}
 		try {
 			CatalogCollection catacollection = server.getServerCatalogs().getServerCatalog(sCumulusCatalog).open();
 			Records recs = catacollection.getRecords();			

@@ -95,6 +95,7 @@ public class Spider {
             URLConnection connection = url.openConnection();
             if (connection instanceof HttpURLConnection
                 && ((HttpURLConnection) connection).getResponseCode() >= 400) {
+                ((HttpURLConnection) connection).disconnect();
                 failed(url);
                 return;
             }
@@ -103,6 +104,9 @@ public class Spider {
                 Reader reader = new InputStreamReader(connection.getInputStream());
                 new HTMLParse().getParser().parse(reader, new Parser(connection.getURL()), true);
                 reader.close();
+            }
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
             }
         } catch (IOException e) {
             failed(url);

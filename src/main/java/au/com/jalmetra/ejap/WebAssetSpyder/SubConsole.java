@@ -20,7 +20,8 @@ public class SubConsole implements CatalogingEventListener,Runnable,ISpiderRepor
 	protected    Vector      columnheaders;
 	protected    Thread      backgroundThread;
 	/**
-	 * Rows are [Integer -1, url, Date] added by the spider. CumulusRecords rows are [record id,
+	 * Rows are [Integer id, url, Date] added by the spider: id is the record id of the same url in
+	 * CumulusRecords, or -1 where the catalog does not hold it. CumulusRecords rows are [record id,
 	 * url, modification date] read from the catalog.
 	 */
 	protected    Vector      Files;
@@ -138,8 +139,16 @@ public class SubConsole implements CatalogingEventListener,Runnable,ISpiderRepor
         }
 		if (!boolExists){
             Vector item = new Vector();
-            // -1 marks the row for CatalogAssets to catalog.
-            item.add(new Integer(-1));
+            // -1 marks the row for CatalogAssets to catalog. A URL the catalog already holds keeps
+            // its record ID, so it is not cataloged again.
+            Integer id = new Integer(-1);
+            for(int i=0;i<CumulusRecords.size();i++){
+                Vector record = (Vector)CumulusRecords.get(i);
+                if(foundURL.equals(record.get(1))){
+                    id = (Integer)record.get(0);
+                }
+            }
+            item.add(id);
             item.add(foundURL);
             item.add(UpdateDate);
 			System.out.println("Adding URL to Cumulus list "+foundURL);

@@ -167,7 +167,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
     jScrollPane1.setMinimumSize(new Dimension(160, 60));
     list.setBorder(new LineBorder(new Color(0, 0, 0)));
     list.setMinimumSize(new Dimension(160, 60));
-    list.setPreferredSize(new Dimension(160, 60));
+    jScrollPane1.setPreferredSize(new Dimension(160, 60));
     jScrollPane1.setViewportView(list);
 
     GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
@@ -215,7 +215,7 @@ protected boolean alreadyInList(String Text)
 private void btnAddActionPerformed(ActionEvent evt)//GEN-FIRST:event_btnAddActionPerformed
      {
     String name = txtAllowedExtension.getText();
-    if (name.equals("") || alreadyInList(name)) {
+    if (name.equals("") || alreadyInList(formatExtension(name))) {
        Toolkit.getDefaultToolkit().beep();
        txtAllowedExtension.selectAll();
         
@@ -230,6 +230,7 @@ private void btnAddActionPerformed(ActionEvent evt)//GEN-FIRST:event_btnAddActio
 
        listModel.insertElementAt(formatExtension(txtAllowedExtension.getText()), index);
        updatePrefs(); //update prefs hashtable
+       btnRemove.setEnabled(true);
        //Reset the text field.
        txtAllowedExtension.setText("");
 
@@ -255,6 +256,9 @@ private String formatExtension(String extension){
 private void btnRemoveActionPerformed(ActionEvent evt)//GEN-FIRST:event_btnRemoveActionPerformed
      {
     int index = list.getSelectedIndex();
+    if (index == -1) { //no selection, nothing to remove
+        return;
+    }
     listModel.remove(index); //remove selected item
 
     // After removal the selection stays at the same position, or moves to the new last item. For

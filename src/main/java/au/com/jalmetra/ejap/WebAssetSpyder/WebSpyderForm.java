@@ -389,7 +389,11 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
     }
     
     final void formWindowClosing(WindowEvent evt) {
-        // The nag message is shown on every close, before DISPOSE_ON_CLOSE disposes the window.
+        // A running walk is cancelled. The nag message is shown on every close, before
+        // DISPOSE_ON_CLOSE disposes the window.
+        if (backgroundThread != null) {
+            spider.cancel();
+        }
         JOptionPane.showMessageDialog(this, PrefsConfig.nagMsg);
     }
     
@@ -605,7 +609,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
     public void run() {
         try {
             // A new Spider is built for each walk, and the base URL is parsed again from the text
-            // field. A malformed URL ends the thread without any message.
+            // field. A malformed URL ends the thread with a message, and Go is enabled again.
             spider = new Spider(this);
             spider.clear();
             base = new URL(tfBaseURL.getText());
@@ -628,7 +632,13 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
             // Clearing the thread reference after begin() returns lets the next Go start a fresh
             // walk.
             backgroundThread = null;
-        } catch (MalformedURLException e) {}
+        } catch (MalformedURLException e) {
+            log.error(e);
+            backgroundThread = null;
+            btnStart.setEnabled(true);
+            btnStop.setEnabled(false);
+            setStatus("Invalid Base URL : " + e.getMessage());
+        }
         
     }
     
@@ -684,6 +694,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
                                 msg = "Unsupported asset type " + url.toString();
                             }
                         }
+                        conn.disconnect();
                     }
                     catch (Exception e){
                         log.error(e);

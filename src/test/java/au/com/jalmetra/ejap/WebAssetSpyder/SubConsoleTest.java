@@ -20,7 +20,7 @@ import org.junit.Test;
 public class SubConsoleTest {
 
     @Test
-    public void consoleRunCatalogsTheDocFilesUnderTheStartURL() throws Exception {
+    public void consoleRunCatalogsTheDocFilesUnderTheStartURLOnce() throws Exception {
         // The stand-in's catalogs last between runs: start from an empty one.
         Preferences.userRoot().node("com/canto/cumulus/catalogs/localhost/Sample Catalog").removeNode();
         TestSite site = new TestSite();
@@ -52,6 +52,15 @@ public class SubConsoleTest {
         expected.add("http://webhost.example/books/Javascript/two.doc");
         expected.add("http://webhost.example/books/Javascript/sub/three.doc");
         assertEquals(expected, urls);
+
+        // A second run finds the same files in the catalog and leaves their records as they are.
+        Object modified = records.getRecord(0).getFields().getField("Record Modification Date").getValue();
+        SubConsole again = new SubConsole();
+        for (int tries = 0; tries < 200 && again.backgroundThread != null; tries++) {
+            Thread.sleep(100);
+        }
+        assertEquals(modified, records.getRecord(0).getFields().getField("Record Modification Date").getValue());
+        assertEquals(3, records.countRecords());
         site.stop();
     }
 }

@@ -151,6 +151,18 @@ public class WebAssetSpyderEJaPTest {
     }
 
     @Test
+    public void malformedBaseIsReportedAndGoStartsAWalkAfterIt() throws Exception {
+        WebSpyderForm form = chooseItem();
+        form.tfBaseURL.setText("127.0.0.1/site/");
+        form.btnStart.doClick();
+        waitFor(form, "Invalid Base URL", 1);
+        form.tfBaseURL.setText(site.url("/site/"));
+        form.btnStart.doClick();
+        waitFor(form, "Web walk completed", 1);
+        assertEquals(4, form.Files.size());
+    }
+
+    @Test
     public void baseThatAnswersNotFoundFindsNothing() throws Exception {
         WebSpyderForm form = walk(site.url("/nothing/"));
         assertEquals(0, form.Files.size());
