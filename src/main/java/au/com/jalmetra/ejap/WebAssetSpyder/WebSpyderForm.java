@@ -741,8 +741,8 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
     }
     
     // Cataloging callbacks: report progress and remember the last result for the table
-    public void assetAdded(String name, int count) {
-        setStatus("Cataloging : Asset Added " + name + " : " + count);
+    public void assetAdded(String name, int recID) {
+        setStatus("Cataloging : Asset Added " + name + " : " + recID);
         lastCatalogMessage = "Added";
     }
     
@@ -756,7 +756,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
         lastCatalogMessage = "Ignored";
     }
     
-    public void assetUpdated(String name, int status) {
+    public void assetUpdated(String name, int recID) {
         setStatus("Cataloging : Asset Updated " + name);
         lastCatalogMessage = "Updated";
     }
