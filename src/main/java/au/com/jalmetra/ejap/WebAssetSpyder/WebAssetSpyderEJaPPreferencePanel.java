@@ -148,7 +148,7 @@ private void initComponents() {//GEN-BEGIN:initComponents
     // those three columns.
     setLayout(new GridBagLayout());
 
-    setBorder(new TitledBorder(null, "Web Asset Spyder Preferences", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 11)));
+    setBorder(new TitledBorder(null, "Web Asset Spyder Preferences", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 11)));
     jLabel1.setText("Allowed file extensions");
     GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
     gridBagConstraints1.gridx = 0;

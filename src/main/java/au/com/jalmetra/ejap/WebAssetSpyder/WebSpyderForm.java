@@ -408,7 +408,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
     private void btnStopActionPerformed(ActionEvent evt) {
         spider.cancel();
         cancelPending = true;
-        setStatus("Web walk terminated by user");
+        setStatus(PrefsConfig.MessageCancel);
     }
     
     private void btnHelpActionPerformed(ActionEvent evt) {
@@ -468,7 +468,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
                     jProgressBar1.setMinimum(0);
                     jProgressBar1.setMaximum(Files.size());
                     btnCumulus.setText("Stop");
-                    setStatus("Updating catalog");
+                    setStatus(PrefsConfig.MessageCumulusStart);
                     btnStart.setEnabled(false);
                     int count = Files.size();
                     // The count is taken once. A cancel is noticed before the next URL, so the URL
@@ -498,7 +498,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
                     // Clearing the flag here lets setStatus write to the messages area again. It
                     // also lets a later run start uncancelled.
                     cancelPending = false;
-                    setStatus("Catalog updated");
+                    setStatus(PrefsConfig.MessageCumulusEnd);
                     btnCumulus.setText("Update Cumulus");
                     btnStart.setEnabled(true);
                     return null;
@@ -649,7 +649,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
         // cancelPending is cleared when the walk ends, so the next walk and the cataloging step
         // start uncancelled. "Update Cumulus" is enabled only if at least one asset was found.
         if (!cancelPending){
-            setStatus("Web walk completed");
+            setStatus(PrefsConfig.MessageComplete);
         }
         cancelPending = false;
         btnCumulus.setEnabled(Files.size() > 0);
@@ -683,12 +683,12 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
                     String msg = "";
                     try{
                         HttpURLConnection conn = (HttpURLConnection)url.openConnection();
-                        if (conn.getResponseCode() != 200){
+                        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK){
                             msg = "Ignoring " + url.toString() + " " + conn.getResponseMessage();
                         }
                         else{
                             if (conn.getContentType().toLowerCase().startsWith("text/html")){
-                                msg = "Looking in " + url.toString();
+                                msg = PrefsConfig.MessageStart + url.toString();
                             }
                             else{
                                 msg = "Unsupported asset type " + url.toString();
@@ -727,7 +727,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
         // While a cancel is pending, messages go only to the debug log and are not appended. The
         // termination message only moves the caret to the end.
         if (cancelPending){
-            if ("Web walk terminated by user".compareTo(msg) == 0)
+            if (PrefsConfig.MessageCancel.compareTo(msg) == 0)
                 txtMessages.setCaretPosition(txtMessages.getText().length());
             log.debug("Stop Pending: " + msg);
         }
