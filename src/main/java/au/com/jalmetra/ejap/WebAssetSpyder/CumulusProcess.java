@@ -148,7 +148,6 @@ public class CumulusProcess {
 			Vector row = (Vector)data.get(i);
 			Integer id = (Integer)row.get(0);
 			String url = (String)row.get(1);
-			Date date = (Date)row.get(2);
 			if (id.intValue()== -1){
 				//Add the URL
 				addURL(url);

@@ -105,8 +105,7 @@ public class SubConsole implements CatalogingEventListener,Runnable,ISpiderRepor
 	 * Returns the current time. The URL is not consulted.
 	 */
 	private Date getURLFileDate(URL url){
-		Date date = new Date();
-		return date;
+		return new Date();
 	}
 
 	public void spiderURLError(URL url){

@@ -32,8 +32,7 @@ public class WebAssetSpyderEJaP extends AbstractGenericEJP implements CatalogLis
     private static final Logger log = Logger.getLogger(WebAssetSpyderEJaP.class);	
 	
 	public String executeScriptingCommand(String cmd){
-		String retValue = super.executeScriptingCommand(cmd);
-		return retValue;
+		return super.executeScriptingCommand(cmd);
 	}	
 	
 	/**

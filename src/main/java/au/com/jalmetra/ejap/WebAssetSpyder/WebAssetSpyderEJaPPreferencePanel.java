@@ -245,10 +245,8 @@ private void btnAddActionPerformed(ActionEvent evt)//GEN-FIRST:event_btnAddActio
  * Prefixes a dot when it is missing, e.g. "jpg" becomes ".jpg". ".jpg" is returned unchanged.
  */
 private String formatExtension(String extension){
-  String result=null;
   if(extension.startsWith(".")!=true){
-       result = new String("." + extension);
-       extension=result.toString();
+       extension = "." + extension;
     }
   return(extension);
 }

@@ -102,8 +102,7 @@ public class WebAssetSpyderEJaPPreferences extends DefaultEJPPreferencePanel
       
      public String getName()
     {
-        String retValue = super.getName();
-        return retValue;
+        return super.getName();
     }
     
     public Icon getIcon()

@@ -85,12 +85,6 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
      */
     public static class MyTableModel extends DefaultTableModel {
         
-        private final WebSpyderForm form;
-        
-        public MyTableModel(WebSpyderForm form) {
-            this.form = form;
-        }
-        
         @Override
         public boolean isCellEditable(int r, int c) {
             return false;
@@ -144,8 +138,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
         // widths are set again below.
         dtm.setDataVector(Files , columnheaders);
         
-        TableColumn column = null;
-        column = tblURL.getColumnModel().getColumn(0);
+        TableColumn column = tblURL.getColumnModel().getColumn(0);
         column.setPreferredWidth(450);
         column.setMinWidth(450);
         column = tblURL.getColumnModel().getColumn(1);
@@ -192,7 +185,7 @@ public class WebSpyderForm extends JFrame implements CatalogingEventListener, Ru
     public TableModel getTableModel() {
         // dtm is only assigned here, so this must run inside initComponents before configStartup
         // calls setDataVector on it.
-        dtm = new MyTableModel(this);
+        dtm = new MyTableModel();
         return dtm;
     }
     /*!
